@@ -61,8 +61,8 @@ public class NoticeService extends Service {
         int wait = 0;
         int index = 0;
         // Hours 12–18 aim at 19:00 today with a title2 text. Hours 0–11 aim at 12:00 today and
-        // hours 20–23 at noon tomorrow (36 h), with a title1 text.
-        if (nowhour >= 12 && nowhour <= 19) {
+        // hours 19–23 at noon tomorrow (36 h), with a title1 text.
+        if (nowhour >= 12 && nowhour < 19) {
             if (nowhour < 19) {
                 wait = 19 * 60 * 60;
                 // Titles and contents are paired by index, so each pair of arrays must keep equal
@@ -89,7 +89,7 @@ public class NoticeService extends Service {
             // new alarm replaces any pending one.
             PendingIntent am = PendingIntent.getBroadcast(this, 12343, mIntent, 0);
             AlarmManager mAlarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
-            // The longest delay is 57600 s (from 20:00:00), which stays within int range in
+            // The longest delay is 61200 s (from 19:00:00), which stays within int range in
             // milliseconds.
             mAlarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + (wait - now) * 1000, am);
         }

@@ -53,11 +53,11 @@ public class ServiceUtil {
      */
     public static void cancleAlarmManager(Context _context) {
         Log.i("ServiceUtil-AlarmManager", "cancleAlarmManager to start ");
-        Intent _ootIntent = new Intent(_context, NoticeService.class);
-        _ootIntent.setAction("com.lanveria.entity.getui.NoticeService.action");
-        // cancel removes only an alarm whose PendingIntent matches this one: NoticeService, this
-        // action, request code 0.
-        PendingIntent _ootPi = PendingIntent.getService(_context, 0, _ootIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        Intent _ootIntent = new Intent(_context, NoticeService.NoticeReceiver.class);
+        _ootIntent.setAction(NoticeService.NOTICE_ACTION);
+        // cancel removes only an alarm whose PendingIntent matches this one: the broadcast to
+        // NoticeReceiver with NOTICE_ACTION and request code 12343, as NoticeService.next sets it.
+        PendingIntent _ootPi = PendingIntent.getBroadcast(_context, 12343, _ootIntent, 0);
         AlarmManager _ootAm2 = (AlarmManager) _context.getSystemService(Context.ALARM_SERVICE);
         _ootAm2.cancel(_ootPi); // 取消闹铃
     }

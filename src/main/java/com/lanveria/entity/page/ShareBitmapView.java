@@ -629,7 +629,7 @@ public class ShareBitmapView extends View {
 }
 
 	 /** 
-	    * 绘制默认头像及头像框；headUrl 为空时异步下载图片并重绘头像
+	    * 绘制默认头像及头像框；headUrl 不为空时异步下载图片并重绘头像
 	    * @param headUrl 
 	    *            图片地址 
 	    */  
@@ -650,9 +650,9 @@ public class ShareBitmapView extends View {
 			// avatar.
 			drawDrawable(canvas, paint, headKuang, matrix, x-6*sx, y-6*sx);
 		   
-		   // A non-empty headUrl returns here and keeps the default avatar; the download below is
-		   // reached only for an empty one.
-		   if(!TextUtils.isEmpty(headUrl)){
+		   // An empty headUrl returns here and keeps the default avatar; a non-empty one is
+		   // downloaded below and drawn over it.
+		   if(TextUtils.isEmpty(headUrl)){
 			   return;
 		   }
 	         AsyncTask task = new AsyncTask() {  

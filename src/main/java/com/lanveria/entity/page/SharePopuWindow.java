@@ -12,9 +12,9 @@ import android.widget.PopupWindow;
 
 import com.lanveria.entity.common.utils.ScreenShot;
 import com.lanveria.made.AppActivity;
-import com.lanveria.made.AppHelper;
 import com.lanveria.plugin.PluginManager;
 import com.lanveria.unionmj.R;
+import com.lanveria.util.ViewUtils;
 
 import java.util.Map;
 
@@ -79,8 +79,8 @@ public class SharePopuWindow extends PopupWindowBase {
 
 		// MyPopupWindow calls close() from its own dismiss(), so touching outside or pressing back
 		// still resets the flags and notifies Lua.
-		popupWindow = new MyPopupWindow(helpview, AppHelper.mWidth,
-				AppHelper.mHeight, true);
+		popupWindow = new MyPopupWindow(helpview, ViewUtils.screenWidth,
+				ViewUtils.screenHeight, true);
 		popupWindow.setContentView(helpview);
 		qqShareBtn.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {

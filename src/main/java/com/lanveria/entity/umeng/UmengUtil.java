@@ -1,7 +1,7 @@
 package com.lanveria.entity.umeng;
 
 import com.lanveria.application.ConstantValue;
-import com.lanveria.entity.common.utils.JsonUtil;
+import com.lanveria.util.JsonUtil;
 import com.lanveria.made.AppActivity;
 import com.umeng.common.Log;
 import com.umeng.update.UmengDialogButtonListener;
