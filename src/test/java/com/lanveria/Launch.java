@@ -1,6 +1,6 @@
 package com.lanveria;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
@@ -15,9 +15,17 @@ import com.lanveria.entity.page.PopupwindowManager;
 import com.lanveria.muti.plugins.CommonPlugin;
 import com.lanveria.plugin.PluginManager;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -56,15 +64,18 @@ public class Launch {
 
 	/** Runs the main looper until the condition holds, while worker and GL threads go on. */
 	public static void until(BooleanSupplier condition) {
-		for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+		for (int i = 0; i < 300; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
 			try {
 				Thread.sleep(10);
 			} catch (InterruptedException e) {
 				throw new RuntimeException(e);
 			}
 		}
-		assertTrue(condition.getAsBoolean());
+		fail("still waiting");
 	}
 
 	/** The Lua calls so far, each as "name value". */
@@ -78,6 +89,27 @@ public class Launch {
 			messages.add(item.msg);
 		}
 		return messages;
+	}
+
+	/**
+	 * Serves the placeholder image bill_lose.png at /head.png on 127.0.0.1, counting the requests.
+	 */
+	public static HttpServer serve(final AtomicInteger hits) throws IOException {
+		final byte[] png = Files.readAllBytes(Paths.get("src/main/res/drawable-nodpi/bill_lose.png"));
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/head.png", exchange -> {
+			hits.incrementAndGet();
+			exchange.sendResponseHeaders(200, png.length);
+			try (OutputStream out = exchange.getResponseBody()) {
+				out.write(png);
+			}
+		});
+		server.start();
+		return server;
+	}
+
+	public static String url(HttpServer server) {
+		return "http://127.0.0.1:" + server.getAddress().getPort() + "/head.png";
 	}
 
 	/** A plugin of the test's own, registered as id 9, that records what reaches it. */
