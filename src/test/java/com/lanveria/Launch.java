@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ConfigurationInfo;
@@ -35,7 +36,7 @@ import org.robolectric.shadows.ShadowLog;
 
 /** Starts Game as the launcher would, on a phone with OpenGL ES 2.0 and a China Mobile SIM. */
 public class Launch {
-	public static Context app() {
+	public static Application app() {
 		return RuntimeEnvironment.getApplication();
 	}
 

@@ -86,8 +86,9 @@ public class NoticeService extends Service {
             mIntent.putExtra("content", content);
             mIntent.setAction(NOTICE_ACTION);
             // The fixed request code and action give the same PendingIntent on every call, so a
-            // new alarm replaces any pending one.
-            PendingIntent am = PendingIntent.getBroadcast(this, 12343, mIntent, 0);
+            // new alarm replaces any pending one; FLAG_UPDATE_CURRENT puts this title and content
+            // into it.
+            PendingIntent am = PendingIntent.getBroadcast(this, 12343, mIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             AlarmManager mAlarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
             // The longest delay is 61200 s (from 19:00:00), which stays within int range in
             // milliseconds.

@@ -57,7 +57,7 @@ public class ServiceUtil {
         _ootIntent.setAction(NoticeService.NOTICE_ACTION);
         // cancel removes only an alarm whose PendingIntent matches this one: the broadcast to
         // NoticeReceiver with NOTICE_ACTION and request code 12343, as NoticeService.next sets it.
-        PendingIntent _ootPi = PendingIntent.getBroadcast(_context, 12343, _ootIntent, 0);
+        PendingIntent _ootPi = PendingIntent.getBroadcast(_context, 12343, _ootIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager _ootAm2 = (AlarmManager) _context.getSystemService(Context.ALARM_SERVICE);
         _ootAm2.cancel(_ootPi); // 取消闹铃
     }
