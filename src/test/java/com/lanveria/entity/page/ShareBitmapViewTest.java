@@ -1,11 +1,10 @@
 package com.lanveria.entity.page;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.LayoutInflater;
 
 import com.lanveria.Launch;
@@ -21,36 +20,39 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
-/** The share picture, drawn as the popup lays it out: at share_bg's size, 1280x720. */
+/**
+ * The share picture, drawn as the popup lays it out: at share_bg's size, 1280x720. Each test reads
+ * what was drawn where from the canvas's record.
+ */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShareBitmapViewTest {
 	private Canvas canvas;
 
-	private Bitmap draw(Map<String, Object> shareData) {
+	private String draw(Map<String, Object> shareData) {
 		ShareBitmapView view = (ShareBitmapView) LayoutInflater.from(Launch.app()).inflate(R.layout.share_window, null)
 				.findViewById(R.id.share_image);
 		view.measure(0, 0);
 		view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+		assertEquals(1280, view.getWidth());
 		SharePopuWindow.shareData = shareData;
-		Bitmap picture = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-		canvas = new Canvas(picture);
+		canvas = new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888));
 		view.draw(canvas);
-		return picture;
+		return drawn();
 	}
 
-	private Bitmap draw(JSONObject extra) {
+	private String drawn() {
+		return shadowOf(canvas).getDescription();
+	}
+
+	private String draw(JSONObject extra) {
 		Map<String, Object> shareData = new HashMap<String, Object>();
 		shareData.put("extraStr", extra.toString());
 		return draw(shareData);
 	}
 
-	private static int colour(String drawable) {
-		Resources res = Launch.app().getResources();
-		int id = res.getIdentifier(drawable, "drawable", Launch.app().getPackageName());
-		return ((BitmapDrawable) res.getDrawable(id)).getBitmap().getPixel(0, 0);
+	private static String at(String drawable, int x, int y) {
+		return "drawable/" + drawable + " at (" + x + "," + y + ")";
 	}
 
 	private static JSONObject summary(int column, int gameType, int isMax, String headUrl) throws Exception {
@@ -67,23 +69,26 @@ public class ShareBitmapViewTest {
 
 	@Test
 	public void summaryDrawsCardsMoneyAndAvatar() throws Exception {
-		Bitmap picture = draw(summary(2, 27, 1, ""));
-		assertEquals(1280, picture.getWidth());
-		// Cards from x 480, y 230: a meld of four stacks the fourth 14 higher over the second.
-		assertEquals(colour("my_extra_bg"), picture.getPixel(482, 300));
-		assertEquals(colour("my_hand_1_0x01"), picture.getPixel(500, 260));
-		assertEquals(colour("my_hand_1_0x01"), picture.getPixel(560, 220));
-		assertEquals(colour("share_bg"), picture.getPixel(500, 220));
-		// -305 is drawn as its digits 3, 0, 5 after the result icon, right of the avatar.
-		assertEquals(colour("win_result_icon"), picture.getPixel(660, 150));
-		assertEquals(colour("win_3"), picture.getPixel(745, 150));
-		assertEquals(colour("win_0"), picture.getPixel(775, 150));
-		assertEquals(colour("win_5"), picture.getPixel(805, 150));
-		assertEquals(colour("share_male"), picture.getPixel(570, 175));
-		assertEquals(colour("max_win"), picture.getPixel(1100, 80));
-		Bitmap other = draw(summary(3, 28, 0, ""));
-		assertEquals(colour("share_bg"), other.getPixel(1100, 80));
-		assertEquals(colour("my_hand_1_0x01"), other.getPixel(500, 260));
+		String drawn = draw(summary(2, 27, 1, ""));
+		// Cards from (480, 230), 54 apart: a meld's fourth card stacks 14 higher over its second.
+		assertTrue(drawn.contains(at("my_extra_bg", 480, 230)));
+		assertTrue(drawn.contains(at("my_hand_1_0x01", 485, 230)));
+		assertTrue(drawn.contains(at("my_hand_1_0x01", 539, 216)));
+		assertTrue(drawn.contains(at("my_hand_1_0x11", 652, 230)));
+		// The last hand card stands 10 apart, and the 0x00 card has no card background.
+		assertTrue(drawn.contains(at("my_hand_1_0x37", 927, 230)));
+		assertTrue(drawn.contains(at("my_hand_1_0x00", 991, 230)));
+		assertFalse(drawn.contains(at("my_extra_bg", 986, 230)));
+		// -305 is drawn as its digits after the result icon, right of the avatar and its frame.
+		assertTrue(drawn.contains("share_male scaled to 120 x 120"));
+		assertTrue(drawn.contains(at("head_kuang", 504, 109)));
+		assertTrue(drawn.contains(at("win_result_icon", 652, 130)));
+		assertTrue(drawn.contains(at("win_3", 732, 130) + "\n" + "Bitmap for resource:com.lanveria.unionmj:"
+				+ at("win_0", 762, 130) + "\n" + "Bitmap for resource:com.lanveria.unionmj:" + at("win_5", 792, 130)));
+		assertTrue(drawn.contains(at("max_win", 1080, 60)));
+		drawn = draw(summary(3, 28, 0, ""));
+		assertFalse(drawn.contains("max_win"));
+		assertTrue(drawn.contains(at("my_hand_1_0x00", 991, 230)));
 	}
 
 	@Test
@@ -91,9 +96,10 @@ public class ShareBitmapViewTest {
 		AtomicInteger hits = new AtomicInteger();
 		HttpServer server = Launch.serve(hits);
 		try {
-			final Bitmap picture = draw(summary(2, 0, 0, Launch.url(server)));
-			// The served picture, 60x40, is cut to a circle at the avatar's place (510, 115).
-			Launch.until(() -> picture.getPixel(540, 135) == colour("bill_lose"));
+			draw(summary(2, 0, 0, Launch.url(server)));
+			// The served picture, 60x40, is cut to a circle at the avatar's place.
+			Launch.until(() -> drawn().contains("Bitmap scaled to 60 x 40 with filter true at (0,0) with height=40 "
+					+ "and width=60 taken from Rect(0, 0 - 60, 40) at (510,115)"));
 		} finally {
 			server.stop(0);
 		}
@@ -102,8 +108,8 @@ public class ShareBitmapViewTest {
 
 	@Test
 	public void exchangeIsTheDefaultDrawType() throws Exception {
-		assertEquals(colour("share_exchange"), draw(new JSONObject().put("drawType", 2)).getPixel(800, 400));
-		assertEquals(colour("share_exchange"), draw(new JSONObject()).getPixel(800, 400));
+		assertTrue(draw(new JSONObject().put("drawType", 2)).contains(at("share_exchange", 520, 230)));
+		assertTrue(draw(new JSONObject()).contains(at("share_exchange", 520, 230)));
 	}
 
 	private static JSONObject bill(int... scores) throws Exception {
@@ -116,32 +122,33 @@ public class ShareBitmapViewTest {
 
 	@Test
 	public void billMarksWinsLossesAndTheTopScore() throws Exception {
-		Bitmap picture = draw(bill(120, -45, 0));
+		String drawn = draw(bill(120, -45, 0));
 		// One row per player from y 278, 55 apart; zero counts as a win.
-		assertEquals(colour("bill_win"), picture.getPixel(870, 290));
-		assertEquals(colour("bill_lose"), picture.getPixel(870, 345));
-		assertEquals(colour("bill_win"), picture.getPixel(870, 400));
-		assertEquals(colour("bill_win_1"), picture.getPixel(930, 300));
-		assertEquals(colour("bill_lose_4"), picture.getPixel(930, 355));
-		assertEquals(colour("share_bill_rank"), picture.getPixel(1180, 250));
-		assertEquals(colour("tem_tag"), picture.getPixel(1100, 80));
-		assertEquals(colour("share_bg"), draw(bill(10, 10)).getPixel(1180, 250));
+		assertTrue(drawn.contains(at("bill_win", 860, 278)));
+		assertTrue(drawn.contains(at("bill_win_1", 920, 283)));
+		assertTrue(drawn.contains(at("bill_lose", 860, 333)));
+		assertTrue(drawn.contains(at("bill_lose_4", 920, 338)));
+		assertTrue(drawn.contains(at("bill_win", 860, 388)));
+		assertTrue(drawn.contains(at("bill_win_0", 920, 393)));
+		assertTrue(drawn.contains(at("tem_tag", 1080, 60)));
+		assertTrue(drawn.contains(at("share_bill_rank", 1120, 198)));
+		assertFalse(draw(bill(10, 10)).contains("share_bill_rank"));
 	}
 
 	@Test
 	public void readyBitmapIsDrawnInstead() {
-		Bitmap ready = Bitmap.createBitmap(1280, 720, Bitmap.Config.ARGB_8888);
-		ready.eraseColor(0xFFFF00FF);
 		Map<String, Object> shareData = new HashMap<String, Object>();
-		shareData.put("bitmap", ready);
+		shareData.put("bitmap", Bitmap.createBitmap(1280, 720, Bitmap.Config.ARGB_8888));
 		shareData.put("extraStr", "{\"drawType\":2}");
-		assertEquals(0xFFFF00FF, draw(shareData).getPixel(800, 400));
+		String drawn = draw(shareData);
+		assertTrue(drawn.contains("Bitmap (1280 x 720) at (0,0) with height=720 and width=1280"));
+		assertFalse(drawn.contains("share_exchange"));
 	}
 
 	@Test
 	public void missingExtraStrDrawsOnlyTheBackground() {
-		Bitmap picture = draw(new HashMap<String, Object>());
-		assertEquals(colour("share_bg"), picture.getPixel(800, 400));
-		assertEquals(colour("share_bg"), picture.getPixel(100, 600));
+		String drawn = draw(new HashMap<String, Object>());
+		assertFalse(drawn.contains("share_title"));
+		assertFalse(drawn.contains("share_exchange"));
 	}
 }

@@ -12,11 +12,16 @@ import android.widget.PopupWindow;
 
 import com.lanveria.Launch;
 import com.lanveria.made.AppActivity;
+import com.lanveria.made.handler.MainHandler;
+import com.lanveria.tencent.WxShareManager;
 import com.lanveria.unionmj.R;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONObject;
@@ -25,11 +30,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShareTest {
 	private Launch.Probe probe;
 
@@ -135,18 +138,22 @@ public class ShareTest {
 	@Test
 	public void popupButtonsShareThePictureAndClose() throws Exception {
 		probe.wx = true;
+		final List<Object[]> shares = new ArrayList<Object[]>();
+		MainHandler.mxManager = new WxShareManager(AppActivity.mActivity) {
+			@Override
+			public void startShare(int shareType, Map<String, Object> params) {
+				shares.add(new Object[] { shareType, params.get("isFriends"), params.get("bitmap") });
+			}
+		};
 		int[] buttons = { R.id.qq_share, R.id.qzone_share, R.id.wechat_share, R.id.friend_circle_share };
-		int[] types = { 1, 2, 3, 3 };
-		boolean[] friends = { true, false, true, false };
+		Object[][] expected = { { 1, true }, { 2, false }, { 3, true }, { 3, false } };
 		for (int i = 0; i < buttons.length; i++) {
-			probe.shareType = -1;
 			send(request(0, "local", 1));
 			popup().getContentView().findViewById(buttons[i]).performClick();
-			Launch.until(() -> probe.shareType != -1);
-			assertEquals(types[i], probe.shareType);
-			assertEquals(friends[i], probe.shared.get("isFriends"));
-			assertEquals(1280, ((Bitmap) probe.shared.get("bitmap")).getWidth());
 			assertTrue(popups().isEmpty());
+			assertArrayEquals(expected[i], Arrays.copyOf(shares.get(i), 2));
+			// The share picture, drawn at share_bg's size, replaces the 120x120 local image.
+			assertEquals(1280, ((Bitmap) shares.get(i)[2]).getWidth());
 		}
 	}
 
