@@ -105,8 +105,7 @@ public class PluginTest {
 	@Test
 	public void egamePayAnswersUnpaid() throws Exception {
 		Launch.game();
-		BasePlugin egame = manager().getPayPlugin(2);
-		egame.pay(new JSONObject().put("PAMOUNT", "6").put("ORDER", "A1"), listener);
+		manager().pay(new JSONObject().put("PAMOUNT", "6").put("ORDER", "A1"), listener);
 		assertEquals("MutiPay", result.getKey());
 		assertTrue(result.isTipable());
 		assertEquals(false, result.getResultMap().get("success"));
@@ -114,11 +113,11 @@ public class PluginTest {
 		String paid = Launch.logs("EgamePay").get(1);
 		assertTrue(paid, paid.contains("toolsPrice=6") && paid.contains("cpParams=A1"));
 		EgamePay.setPaid(true);
-		egame.pay(new JSONObject().put("PAMOUNT", "6").put("ORDER", "A2"), listener);
+		manager().pay(new JSONObject().put("PAMOUNT", "6").put("ORDER", "A2"), listener);
 		assertEquals(true, result.getResultMap().get("success"));
 		assertEquals("支付成功", result.getMessage());
 		try {
-			egame.pay(new JSONObject().put("PAMOUNT", "6"), listener);
+			manager().pay(new JSONObject().put("PAMOUNT", "6"), listener);
 			fail();
 		} catch (JSONException e) {
 			assertEquals(3, Launch.logs("EgamePay").size());
@@ -128,19 +127,18 @@ public class PluginTest {
 	@Test
 	public void egameLoginUsesTheConfiguredGame() throws Exception {
 		Launch.game();
-		BasePlugin egame = manager().getLoginPlugin(2);
-		egame.login(new JSONObject(), listener);
+		manager().login(new JSONObject(), listener);
 		assertEquals(List.of("start 5088"), Launch.logs("EgameUser"));
 		assertEquals("MutiLogin", result.getKey());
 		assertEquals("登录失败", result.getMessage());
 		assertEquals(false, result.getResultMap().get("cancel"));
 		EgameUser.setCancelled(true);
-		egame.login(new JSONObject(), listener);
+		manager().login(new JSONObject(), listener);
 		assertEquals("取消登录", result.getMessage());
 		assertEquals(true, result.getResultMap().get("cancel"));
 		EgameUser.setCancelled(false);
 		EgameUser.setSignInCode("c0de");
-		egame.login(new JSONObject(), listener);
+		manager().login(new JSONObject(), listener);
 		assertFalse(result.isTipable());
 		assertEquals(true, result.getResultMap().get("success"));
 		assertEquals("c0de", result.getResultMap().get("code"));
@@ -149,9 +147,14 @@ public class PluginTest {
 	@Test
 	public void egameExitAsksFirst() {
 		Launch.game();
-		manager().getPluginById(2).onExitGame();
+		manager().onExitGame();
+		assertEquals(1, ShadowAlertDialog.getShownDialogs().size());
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-		manager().getPluginById(2).onExitGame();
+		Launch.until(() -> true);
+		assertEquals(List.of(), Launch.lua());
+		manager().onExitGame();
+		Launch.until(() -> true);
+		assertEquals(List.of(), Launch.lua());
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		Launch.until(() -> !Launch.lua().isEmpty());
 		assertEquals(List.of("MutiExit "), Launch.lua());
