@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.net.Uri;
 import android.view.KeyEvent;
 
 import com.lanveria.application.ConstantValue;
@@ -25,12 +26,13 @@ public class GameTest {
 
 	@Test
 	public void launchFromShareLinkStartsTheGame() {
-		Game game = Launch.game("unionmj://share?gametype=27&level=2&fid=88", 0x20000).get();
+		ActivityController<Game> controller = Launch.game("unionmj://share?gametype=28&level=3&fid=7", 0x20000);
+		Game game = controller.get();
 		assertFalse(game.isFinishing());
 		assertSame(game, AppActivity.mActivity);
-		assertEquals("27", ConstantValue.gametype);
-		assertEquals("2", ConstantValue.level);
-		assertEquals("88", ConstantValue.fid);
+		assertEquals(List.of("28", "3", "7"), List.of(ConstantValue.gametype, ConstantValue.level, ConstantValue.fid));
+		controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("unionmj://share?gametype=31&level=5&fid=120")));
+		assertEquals(List.of("31", "5", "120"), List.of(ConstantValue.gametype, ConstantValue.level, ConstantValue.fid));
 		assertTrue(Launch.logs(BasePlugin.TAG).containsAll(List.of("plugin1 - onCreate", "plugin2 - onCreate")));
 		assertEquals(List.of("init"), Launch.logs("EgamePay"));
 		assertEquals(List.of("initialize com.lanveria.unionmj"), Launch.logs("PushManager"));

@@ -7,7 +7,9 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ConfigurationInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
@@ -34,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
-/** Starts Game as the launcher would, on a phone with OpenGL ES 2.0 and a China Mobile SIM. */
+/** Starts Game as the launcher, or a share link through the package manager, would, on a phone with OpenGL ES 2.0 and a China Mobile SIM. */
 public class Launch {
 	public static Application app() {
 		return RuntimeEnvironment.getApplication();
@@ -48,7 +50,9 @@ public class Launch {
 		PopupwindowManager.getPopupwindowManager().getPopups().clear();
 		Intent intent = new Intent(app(), Game.class);
 		if (uri != null) {
-			intent.setData(android.net.Uri.parse(uri));
+			intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri)).addCategory(Intent.CATEGORY_BROWSABLE);
+			ActivityInfo resolved = app().getPackageManager().resolveActivity(intent, 0).activityInfo;
+			intent.setClassName(resolved.packageName, resolved.name);
 		}
 		return Robolectric.buildActivity(Game.class, intent).setup();
 	}

@@ -80,6 +80,7 @@ public class Game extends AppActivity
     protected void onNewIntent(Intent intent)
     {
         super.onNewIntent(intent);
+        setIntent(intent);
         getShareURLOpenGameValue();
     }
 
