@@ -31,7 +31,7 @@ public class UmengUtil {
 	public static final int STATUS_UPDATE = 5;
 
 	/**
-	 * Size text from the update response, parsed as an int for progress. It stays empty until
+	 * Size text from the update response, parsed as a long for progress. It stays empty until
 	 * status 0 arrives.
 	 */
 	private static String apkSize = "";
@@ -69,7 +69,7 @@ public class UmengUtil {
 				TreeMap<String, Object> map = new TreeMap<String, Object>();
 				// Example: apkSize "2048000" at progress 50 gives 2048000 * 50 / 100 = 1024000.
 				// Multiplying before dividing keeps the result exact.
-				map.put("downloadSize", Integer.parseInt(apkSize) * progress
+				map.put("downloadSize", Long.parseLong(apkSize) * progress
 						/ 100);
 				map.put("totalSize", apkSize);
 				JsonUtil statusJson = new JsonUtil(map);

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
-	private static final String DONE = "{\"downloadSize\":\"2048000\",\"totalSize\":\"2048000\"}";
+	private static final String DONE = "{\"downloadSize\":\"25600000\",\"totalSize\":\"25600000\"}";
 
 	@Before
 	public void start() {
@@ -38,7 +38,7 @@ public class UpdateTest {
 
 	private static void newVersion() {
 		UpdateResponse response = new UpdateResponse();
-		response.size = "2048000";
+		response.size = "25600000";
 		UmengUpdateAgent.setPendingUpdate(response);
 	}
 
@@ -51,16 +51,16 @@ public class UpdateTest {
 		newVersion();
 		UmengUtil.update(0, 0, 0, false);
 		Launch.until(() -> Launch.lua().size() == 6);
-		assertEquals(List.of("UpdateVersion {\"downloadSize\":0,\"totalSize\":\"2048000\"}",
-				"UpdateVersion {\"downloadSize\":512000,\"totalSize\":\"2048000\"}",
-				"UpdateVersion {\"downloadSize\":1024000,\"totalSize\":\"2048000\"}",
-				"UpdateVersion {\"downloadSize\":1536000,\"totalSize\":\"2048000\"}",
-				"UpdateVersion {\"downloadSize\":2048000,\"totalSize\":\"2048000\"}",
+		assertEquals(List.of("UpdateVersion {\"downloadSize\":0,\"totalSize\":\"25600000\"}",
+				"UpdateVersion {\"downloadSize\":6400000,\"totalSize\":\"25600000\"}",
+				"UpdateVersion {\"downloadSize\":12800000,\"totalSize\":\"25600000\"}",
+				"UpdateVersion {\"downloadSize\":19200000,\"totalSize\":\"25600000\"}",
+				"UpdateVersion {\"downloadSize\":25600000,\"totalSize\":\"25600000\"}",
 				"UpdateSuccess " + DONE), Launch.lua());
 		Intent install = started();
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());
-		assertEquals(2048000, new File(install.getData().getPath()).length());
+		assertEquals(25600000, new File(install.getData().getPath()).length());
 	}
 
 	@Test
