@@ -36,7 +36,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
-/** Starts Game as the launcher, or a share link through the package manager, would, on a phone with OpenGL ES 2.0 and a China Mobile SIM. */
+/**
+ * Starts Game as the launcher would, or from a share link that the package manager resolves, on a
+ * phone with OpenGL ES 2.0 and a China Mobile SIM.
+ */
 public class Launch {
 	public static Application app() {
 		return RuntimeEnvironment.getApplication();
