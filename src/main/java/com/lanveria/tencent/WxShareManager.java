@@ -42,7 +42,7 @@ public class WxShareManager {
 		Bitmap bm = (Bitmap) params.get("bitmap");
 		String image_url = (String) params.get("image_url");
 		// A live bitmap or a non-empty image_url is required; otherwise only a toast is shown.
-		if ((bm != null && !bm.isRecycled())||!("".equals(image_url))) {
+		if ((bm != null && !bm.isRecycled())||(image_url != null && !("".equals(image_url)))) {
 			MobclickAgent.onEvent(AppActivity.mActivity, "QQShare");
 
 			ThreadTask.start(AppActivity.mActivity, "正在准备分享...", false, new OnThreadTask() {
@@ -68,12 +68,18 @@ public class WxShareManager {
 							conn.connect();
 							in = conn.getInputStream();
 							Bitmap b = BitmapFactory.decodeStream(in);
+							if (b == null) {
+								throw new IOException("图片无法解码: " + image_url);
+							}
 							SDTools.saveBitmap(AppActivity.mActivity, AppActivity.mActivity.getImagePath(),imgName, b);
 							b.recycle();
 						} catch (MalformedURLException e) {
 							e.printStackTrace();
+							fileName = null;
 						} catch (IOException e) {
+							// 下载失败时不分享旧图片
 							e.printStackTrace();
+							fileName = null;
 						}finally{
 							if (in != null) {
 								in.close();
@@ -120,7 +126,7 @@ public class WxShareManager {
 		MobclickAgent.onEvent(AppActivity.mActivity, "WeixinShare");
 		Bitmap bm = (Bitmap) params.get("bitmap");
 		String image_url = (String) params.get("image_url");
-		if ((bm != null && !bm.isRecycled()) || !("".equals(image_url))) {
+		if ((bm != null && !bm.isRecycled()) || (image_url != null && !("".equals(image_url)))) {
 			ThreadTask.start(AppActivity.mActivity, "正在准备分享...", false, new OnThreadTask() {
 
 				private String fileName = null;
@@ -152,6 +158,12 @@ public class WxShareManager {
 
 				@Override
 				public void onAfterUIRun() {
+					// 下载或解码失败，没有图片可分享
+					if (params.get("bitmap") == null) {
+						Log.d("share", "获取图片失败，无法分享");
+						AppActivity.getHandler().sendEmptyMessage(20);
+						return;
+					}
 					boolean isFriends = (Boolean) params.get("isFriends");
 					// isTimelineCb is the inverse of isFriends, like isQzone in the QQ flow.
 					params.put("isTimelineCb", !isFriends);

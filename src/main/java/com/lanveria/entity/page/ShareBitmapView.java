@@ -560,7 +560,7 @@ public class ShareBitmapView extends View {
 			resId = context.getResources().getIdentifier(nickName,
 					"drawable", packageName);
 			Drawable draw = context.getResources().getDrawable(resId);
-			drawDrawable(canvas, paint, draw, matrix, x, y + height*10/WIDTH*sy);
+			drawDrawable(canvas, paint, draw, matrix, x, y + height*10/HEIGHT*sy);
 			x += draw.getIntrinsicWidth()*sx;
 		}
 	}

@@ -178,10 +178,12 @@ public class SharePopuWindow extends PopupWindowBase {
 	}
 
 	public void dismiss() {
+		// MyPopupWindow.dismiss() calls close() itself, so close() runs once either way.
 		if (popupWindow != null) {
 			popupWindow.dismiss();
+		} else {
+			close();
 		}
-		close();
 	}
 
 	class MyPopupWindow extends PopupWindow {

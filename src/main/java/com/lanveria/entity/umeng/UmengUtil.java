@@ -81,6 +81,14 @@ public class UmengUtil {
 			public void OnDownloadEnd(int result, String file) {
 				android.util.Log.e("", "OnDownloadEnd" + result);
 				android.util.Log.e("", "OnDownloadEnd" + file);
+				// 下载失败：告诉游戏原因，不报成功
+				if (result == 0) {
+					TreeMap<String, Object> fail = new TreeMap<String, Object>();
+					fail.put("msg", "下载更新失败，请稍候再试！");
+					AppActivity.getHandler().luaCallEvent("UmengUpdate",
+							new JsonUtil(fail).toString());
+					return;
+				}
 
 				TreeMap<String, Object> map = new TreeMap<String, Object>();
 				map.put("downloadSize", apkSize);

@@ -97,9 +97,10 @@ public class MainHandler extends AppHandler {
 			params.put("isFriends", isFriends);
 			params.put("extraStr", extraStr);
 			
-			// The callback puts the generated bitmap into params. It shows the popup itself only
-			// for shareType 0 with a non-null image.
-			if (image_type != null && "capture".equals(image_type)) {
+			// The callback puts the generated bitmap into params, then shows the popup (shareType
+			// 0, with a non-null image) or shares (1 to 4) itself; neither starts before it.
+			final boolean capture = image_type != null && "capture".equals(image_type);
+			if (capture) {
 				//截图
 				mActivity.startShotcut(sharePath,new AppGLSurfaceView.ScreenShotListener() {
 					@Override
@@ -109,6 +110,8 @@ public class MainHandler extends AppHandler {
 		        		params.put("bitmap", shareBmp);
 		        		if (shareType == 0 && shareBmp != null) {
 		        			PopupwindowManager.getPopupwindowManager().showPopupWindow(mActivity, 6,"",params);
+		        		} else if (shareType >= FRIEND_CIRCLE && shareType <= QQZONE) {
+		        			startShare(shareType, params);
 		        		}
 					}
 				});
@@ -119,12 +122,12 @@ public class MainHandler extends AppHandler {
 				params.put("bitmap", shareBmp);
 			}
 			
-			if (shareType == 0) {
+			if (shareType == 0 && !capture) {
 				PopupwindowManager.getPopupwindowManager().showPopupWindow(mActivity, 6,"",params);
-			} else if(shareType == FRIEND_CIRCLE || shareType == FRIENDS
+			} else if(!capture && (shareType == FRIEND_CIRCLE || shareType == FRIENDS
 					|| shareType == WX_APPMESSAGES 
 					|| shareType == QQZONE
-					) {// 1~4 交给分享管理器
+					)) {// 1~4 交给分享管理器
 				startShare(shareType,params);
 			} else if(shareType == 5 && content != null && target_url != null){// 5.短信
 				String share_content = content + target_url;

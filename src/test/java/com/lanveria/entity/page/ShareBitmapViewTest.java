@@ -125,11 +125,11 @@ public class ShareBitmapViewTest {
 		String drawn = draw(bill(120, -45, 0));
 		// One row per player from y 278, 55 apart; zero counts as a win.
 		assertTrue(drawn.contains(at("bill_win", 860, 278)));
-		assertTrue(drawn.contains(at("bill_win_1", 920, 283)));
+		assertTrue(drawn.contains(at("bill_win_1", 920, 288)));
 		assertTrue(drawn.contains(at("bill_lose", 860, 333)));
-		assertTrue(drawn.contains(at("bill_lose_4", 920, 338)));
+		assertTrue(drawn.contains(at("bill_lose_4", 920, 343)));
 		assertTrue(drawn.contains(at("bill_win", 860, 388)));
-		assertTrue(drawn.contains(at("bill_win_0", 920, 393)));
+		assertTrue(drawn.contains(at("bill_win_0", 920, 398)));
 		assertTrue(drawn.contains(at("tem_tag", 1080, 60)));
 		assertTrue(drawn.contains(at("share_bill_rank", 1120, 198)));
 		assertFalse(draw(bill(10, 10)).contains("share_bill_rank"));

@@ -30,6 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,9 +68,13 @@ public class ShareTest {
 	}
 
 	@Test
-	public void captureOpensThePopupOnceWithTheShareImage() throws Exception {
-		send(request(0, "capture", 1));
-		Launch.until(() -> SharePopuWindow.shareData.get("bitmap") != null);
+	public void captureSharesOnceTheShareImageIsReady() throws Exception {
+		send(request(1, "capture", 1));
+		Launch.until(() -> probe.shareType == 1);
+		assertTrue(new File((String) probe.shared.get("fileName")).length() > 0);
+		((MainHandler) AppActivity.getHandler()).gameShare(request(0, "capture", 1).toString());
+		assertTrue(popups().isEmpty());
+		Launch.until(() -> !popups().isEmpty());
 		assertEquals(List.of(6), popups());
 		assertTrue(popup().isShowing());
 		Bitmap image = (Bitmap) SharePopuWindow.shareData.get("bitmap");
@@ -102,6 +107,21 @@ public class ShareTest {
 		assertEquals(AppActivity.mActivity.getImagePath() + "share.png", probe.shared.get("fileName"));
 		assertTrue(new File(AppActivity.mActivity.getImagePath(), "share.png").length() > 0);
 		assertEquals(true, probe.shared.get("isQzone"));
+	}
+
+	@Test
+	public void shareStopsWhenItsImageFails() throws Exception {
+		HttpServer server = Launch.serve(new AtomicInteger());
+		try {
+			// No image at this address: neither QQ nor WeChat shares without one.
+			for (int shareType : new int[] { 2, 3 }) {
+				send(request(shareType, "url", 0).put("image_url", Launch.url(server).replace("head", "none")));
+				Launch.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+				assertEquals(-1, probe.shareType);
+			}
+		} finally {
+			server.stop(0);
+		}
 	}
 
 	@Test

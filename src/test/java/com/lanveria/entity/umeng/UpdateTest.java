@@ -101,8 +101,11 @@ public class UpdateTest {
 		for (int status = 2; status <= 4; status++) {
 			UmengUpdateAgent.updateListener.onUpdateReturned(status, null);
 		}
+		UmengUpdateAgent.downloadListener.OnDownloadEnd(0, null);
 		assertEquals(List.of("UmengUpdate {\"msg\":\"暂无更新！\"}", "UmengUpdate {\"msg\":\"无WIFI连接，请稍候再试！\"}",
-				"UmengUpdate {\"msg\":\"下载更新超时，请稍候再试！\"}", "UmengUpdate {\"msg\":\"正在更新中\"}"), Launch.lua());
+				"UmengUpdate {\"msg\":\"下载更新超时，请稍候再试！\"}", "UmengUpdate {\"msg\":\"正在更新中\"}",
+				"UmengUpdate {\"msg\":\"下载更新失败，请稍候再试！\"}"), Launch.lua());
+		assertNull(started());
 	}
 
 	@Test
