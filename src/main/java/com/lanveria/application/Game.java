@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.WindowManager;
 
 import com.lanveria.entity.umeng.UmengUtil;
 import com.lanveria.made.AppActivity;
@@ -37,7 +38,8 @@ public class Game extends AppActivity
     {
         super.onCreate(savedInstanceState);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-    	getWindow().setFlags(128, 128);  // WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON - 屏幕常亮
+    	getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
+    			WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);  // 屏幕常亮
         // If CreateApp fails, the activity finishes and none of the analytics, push or plugin
         // setup below runs.
         if(!CreateApp(savedInstanceState))

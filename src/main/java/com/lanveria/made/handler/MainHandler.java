@@ -109,7 +109,7 @@ public class MainHandler extends AppHandler {
 		        		Bitmap shareBmp = createShareImage(img,mActivity.getImagePath(),content,userName);
 		        		params.put("bitmap", shareBmp);
 		        		if (shareType == 0 && shareBmp != null) {
-		        			PopupwindowManager.getPopupwindowManager().showPopupWindow(mActivity, 6,"",params);
+		        			PopupwindowManager.getPopupwindowManager().showPopupWindow(mActivity, PopupwindowManager.POPUP_SHARE,"",params);
 		        		} else if (shareType >= FRIEND_CIRCLE && shareType <= QQZONE) {
 		        			startShare(shareType, params);
 		        		}
@@ -123,7 +123,7 @@ public class MainHandler extends AppHandler {
 			}
 			
 			if (shareType == 0 && !capture) {
-				PopupwindowManager.getPopupwindowManager().showPopupWindow(mActivity, 6,"",params);
+				PopupwindowManager.getPopupwindowManager().showPopupWindow(mActivity, PopupwindowManager.POPUP_SHARE,"",params);
 			} else if(!capture && (shareType == FRIEND_CIRCLE || shareType == FRIENDS
 					|| shareType == WX_APPMESSAGES 
 					|| shareType == QQZONE
