@@ -88,11 +88,11 @@ public class NoticeService extends Service {
             // The fixed request code and action give the same PendingIntent on every call, so a
             // new alarm replaces any pending one; FLAG_UPDATE_CURRENT puts this title and content
             // into it.
-            PendingIntent am = PendingIntent.getBroadcast(this, 12343, mIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pi = PendingIntent.getBroadcast(this, 12343, mIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             AlarmManager mAlarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
             // The longest delay is 61200 s (from 19:00:00), which stays within int range in
             // milliseconds.
-            mAlarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + (wait - now) * 1000, am);
+            mAlarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + (wait - now) * 1000, pi);
         }
         stopSelf();
     }

@@ -41,25 +41,25 @@ public class ServiceUtil {
     /**
      * 启动NoticeService服务
      */
-    public static void invokeTimerPOIService(Context _context) {
+    public static void invokeTimerPOIService(Context context) {
         Log.i("ServiceUtil-AlarmManager", "invokeTimerPOIService wac called..");
-        Intent _ootService = new Intent(_context, NoticeService.class);
-        _ootService.setAction("com.lanveria.entity.getui.NoticeService.action");
-        _context.startService(_ootService);
+        Intent intent = new Intent(context, NoticeService.class);
+        intent.setAction("com.lanveria.entity.getui.NoticeService.action");
+        context.startService(intent);
     }
 
     /**
      * 停止AlarmManager闹铃
      */
-    public static void cancleAlarmManager(Context _context) {
+    public static void cancleAlarmManager(Context context) {
         Log.i("ServiceUtil-AlarmManager", "cancleAlarmManager to start ");
-        Intent _ootIntent = new Intent(_context, NoticeService.NoticeReceiver.class);
-        _ootIntent.setAction(NoticeService.NOTICE_ACTION);
+        Intent intent = new Intent(context, NoticeService.NoticeReceiver.class);
+        intent.setAction(NoticeService.NOTICE_ACTION);
         // cancel removes only an alarm whose PendingIntent matches this one: the broadcast to
         // NoticeReceiver with NOTICE_ACTION and request code 12343, as NoticeService.next sets it.
-        PendingIntent _ootPi = PendingIntent.getBroadcast(_context, 12343, _ootIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        AlarmManager _ootAm2 = (AlarmManager) _context.getSystemService(Context.ALARM_SERVICE);
-        _ootAm2.cancel(_ootPi); // 取消闹铃
+        PendingIntent pi = PendingIntent.getBroadcast(context, 12343, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        alarmManager.cancel(pi); // 取消闹铃
     }
 
     /**

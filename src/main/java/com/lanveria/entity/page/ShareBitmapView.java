@@ -370,10 +370,10 @@ public class ShareBitmapView extends View {
 						(height - typeTitleDraw.getIntrinsicHeight() - height*20/HEIGHT)
 								*sy);
 
-				Drawable maxDraw = context.getResources().getDrawable(
+				Drawable tagDraw = context.getResources().getDrawable(
 						R.drawable.tem_tag);
-				drawDrawable(canvas, paint, maxDraw, matrix, (width
-						- maxDraw.getIntrinsicWidth() - width*40/WIDTH)*sx, height*60/HEIGHT*sy);
+				drawDrawable(canvas, paint, tagDraw, matrix, (width
+						- tagDraw.getIntrinsicWidth() - width*40/WIDTH)*sx, height*60/HEIGHT*sy);
 
 				// 绘制玩法、总对局、总流水
 				paint.setTextSize(width*36/WIDTH*sx);
@@ -504,15 +504,15 @@ public class ShareBitmapView extends View {
 
 		String money = Integer.toString(abs > Integer.MAX_VALUE ? Integer.MAX_VALUE
 				: abs);
-		String nickName = null;
+		String resName = null;
 		String packageName = context.getApplicationContext().getPackageName();
 		int index;
 		int resId;
 		for (int i = 0; i < money.length(); i++) {
 			index = Integer.parseInt("" + money.charAt(i));
 
-			nickName = String.format("win_%d", index);
-			resId = context.getResources().getIdentifier(nickName,
+			resName = String.format("win_%d", index);
+			resId = context.getResources().getIdentifier(resName,
 					"drawable", packageName);
 			Drawable draw = context.getResources().getDrawable(resId);
 			drawDrawable(canvas, paint, draw, matrix, x, y);
@@ -548,16 +548,16 @@ public class ShareBitmapView extends View {
 
 		String moneyStr = Integer.toString(abs > Integer.MAX_VALUE ? Integer.MAX_VALUE
 				: abs);
-		String nickName = null;
+		String resName = null;
 		String packageName = context.getApplicationContext().getPackageName();
 		int index;
 		int resId;
 		for (int i = 0; i < moneyStr.length(); i++) {
 			index = Integer.parseInt("" + moneyStr.charAt(i));
 
-			nickName = String.format(isWin ? "bill_win_%d" : "bill_lose_%d",
+			resName = String.format(isWin ? "bill_win_%d" : "bill_lose_%d",
 					index);
-			resId = context.getResources().getIdentifier(nickName,
+			resId = context.getResources().getIdentifier(resName,
 					"drawable", packageName);
 			Drawable draw = context.getResources().getDrawable(resId);
 			drawDrawable(canvas, paint, draw, matrix, x, y + height*10/HEIGHT*sy);
@@ -572,11 +572,11 @@ public class ShareBitmapView extends View {
 			Matrix matrix, float x, float y) {
 		// A new scaled bitmap is created on every call; the drawable must be a BitmapDrawable or
 		// the cast throws.
-		Bitmap newTtitleBmp = Bitmap.createBitmap(
+		Bitmap scaledBmp = Bitmap.createBitmap(
 				((BitmapDrawable) drawable).getBitmap(), 0, 0,
 				drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(),
 				matrix, true);
-		canvas.drawBitmap(newTtitleBmp, x, y, paint);
+		canvas.drawBitmap(scaledBmp, x, y, paint);
 	}
 	/**
 	 * 绘制一张牌，非 0x00 的牌先绘制牌背景
@@ -634,10 +634,10 @@ public class ShareBitmapView extends View {
 	    *            图片地址 
 	    */  
 	   private void drawNetImage(final Canvas canvas, final Paint paint, final String headUrl, float x, float y) {  
-		   Drawable maxDraw = context.getResources().getDrawable(R.drawable.share_male);
+		   Drawable maleDraw = context.getResources().getDrawable(R.drawable.share_male);
 		   Matrix matrix = new Matrix();
 		   matrix.postScale(sx, sy);// 长和宽放大缩小的比例 
-		   Bitmap bitmap = ((BitmapDrawable)maxDraw).getBitmap();   
+		   Bitmap bitmap = ((BitmapDrawable)maleDraw).getBitmap();   
 		   
 		   // The default avatar is resized by sx/sy before cropping, because it is drawn with
 		   // canvas.drawBitmap rather than through the matrix.

@@ -32,13 +32,13 @@ public class MainHandler extends AppHandler {
 	private static final int QQZONE = 4;
 	
 	private String sharePath = null;
-	public static WxShareManager mxManager = null;
+	public static WxShareManager wxManager = null;
 	
 	public MainHandler(AppActivity activity) {
 		super(activity);
 		// The static manager is replaced whenever a handler is built, so startShare uses the one
 		// from the newest handler.
-		mxManager = new WxShareManager(activity);
+		wxManager = new WxShareManager(activity);
 	}
 
 	@Override
@@ -166,7 +166,7 @@ public class MainHandler extends AppHandler {
 
 	@Override
 	public void startShare(int shareType,Map<String, Object> params) {
-		mxManager.startShare(shareType, params);
+		wxManager.startShare(shareType, params);
 	}
 
 }

@@ -50,25 +50,25 @@ public class EgameLianYunPlugin extends BasePlugin{
 
 	
 	@Override
-	public void login(JSONObject paramJsonObject, final IResultListener listener) throws JSONException {
+	public void login(JSONObject jsonObject, final IResultListener listener) throws JSONException {
 		EgameUser.start(mActivity, Integer.parseInt(gameId), new CallBackListener() {
 			// One Result is made per login and preset to failure. onFailed reports it unchanged;
 			// onCancel only flags cancel and changes the message.
 			final IResultListener.Result result =  new IResultListener.Result("MutiLogin", getLoginId(), false,"登录失败");
 			@Override
-			public void onSuccess(String paramString) {
+			public void onSuccess(String code) {
 				// A successful login shows no toast and goes back to Lua with the SDK's string
 				// under "code".
 				result.setTipable(false);
 				result.setBackToLua(true);
 				result.setSuccess(true);
-				result.getResultMap().put("code", paramString);
+				result.getResultMap().put("code", code);
 				result.getResultMap().put("version", "v4.1.6");
 				listener.onResult(result);
 			}
 			
 			@Override
-			public void onFailed(int paramInt) {
+			public void onFailed(int errorCode) {
 				listener.onResult(result);
 			}
 			
@@ -82,15 +82,15 @@ public class EgameLianYunPlugin extends BasePlugin{
 	}
 	
 	@Override
-	public void logout(JSONObject paramJsonObject, IResultListener listener) throws JSONException {
+	public void logout(JSONObject jsonObject, IResultListener listener) throws JSONException {
 	}
 	
 	@Override
-	public void pay(JSONObject paramJsonObject, final IResultListener listener) throws JSONException {
+	public void pay(JSONObject jsonObject, final IResultListener listener) throws JSONException {
 		// Both keys are required. If either is missing, getString throws JSONException before any
 		// payment starts.
-		String pamount = paramJsonObject.getString("PAMOUNT");
-		String orderId = paramJsonObject.getString("ORDER");
+		String pamount = jsonObject.getString("PAMOUNT");
+		String orderId = jsonObject.getString("ORDER");
 		HashMap<String, String> egameParamHashMap = new HashMap<String, String>();
 		egameParamHashMap.put("toolsPrice", pamount);
 		egameParamHashMap.put("cpParams", orderId);

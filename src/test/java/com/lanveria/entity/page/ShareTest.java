@@ -159,7 +159,7 @@ public class ShareTest {
 	public void popupButtonsShareThePictureAndClose() throws Exception {
 		probe.wx = true;
 		final List<Object[]> shares = new ArrayList<Object[]>();
-		MainHandler.mxManager = new WxShareManager(AppActivity.mActivity) {
+		MainHandler.wxManager = new WxShareManager(AppActivity.mActivity) {
 			@Override
 			public void startShare(int shareType, Map<String, Object> params) {
 				shares.add(new Object[] { shareType, params.get("isFriends"), params.get("bitmap") });
