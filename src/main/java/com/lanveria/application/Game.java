@@ -120,8 +120,7 @@ public class Game extends AppActivity
     @Override
     protected Dialog onCreateDialog(int id)
     {
-        Dialog dialog = null;
-        return dialog;
+        return null;
     }
 
     @Override

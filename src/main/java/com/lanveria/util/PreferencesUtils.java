@@ -60,7 +60,7 @@ public class PreferencesUtils {
 			return false;
 		}
 		if (context.getSharedPreferences(name, Context.MODE_PRIVATE) != null) {
-			return context.getSharedPreferences(name, Context.MODE_PRIVATE).getBoolean(key, def) ? true :false;
+			return context.getSharedPreferences(name, Context.MODE_PRIVATE).getBoolean(key, def);
 		} else {
 			return false;
 		}

@@ -171,10 +171,10 @@ public class ShareBitmapView extends View {
 				float fontHeight = paint.getTextSize();
 				// x and y are in background pixels and are multiplied by sx/sy only at draw time,
 				// so steps like cardDiffX stay in background units.
-				float x = (float) (width*480/WIDTH);
+				float x = width*480/WIDTH;
 				// fontHeight is already a scaled text size; with height 720 and fontHeight 40, y =
 				// 230.
-				float y = (float) (height*(250 - fontHeight / 2)/HEIGHT);
+				float y = height*(250 - fontHeight / 2)/HEIGHT;
 				float fanX = x + width*20/WIDTH;
 				float headX = x + width*30/WIDTH;
 
@@ -191,7 +191,7 @@ public class ShareBitmapView extends View {
 						canvas,
 						paint,
 						obj.optString("headUrl", ""),
-						headX*sx - 0,
+						headX*sx,
 						height*(110 + 5)/HEIGHT*sy);
 
 				// 绘制赢钱数，位于头像右边
@@ -333,8 +333,8 @@ public class ShareBitmapView extends View {
 				// These variables were declared in case 1 and share the switch block's scope; they
 				// must be reassigned here because case 1 did not run.
 				fontHeight = paint.getTextSize();
-				x = (float) (width*480/WIDTH);
-				y = (float) (height*(250 - fontHeight / 2)/HEIGHT);
+				x = width*480/WIDTH;
+				y = height*(250 - fontHeight / 2)/HEIGHT;
 				fanX = x + width*20/WIDTH;
 				headX = x + width*30/WIDTH;
 
@@ -661,8 +661,7 @@ public class ShareBitmapView extends View {
 	               protected Object doInBackground(Object... params) {  
 	                   try {  
 	                        URL myFileUrl = new URL(headUrl);  
-	                        HttpURLConnection conn = null;  
-	                        conn = (HttpURLConnection) myFileUrl.openConnection();  
+	                        HttpURLConnection conn = (HttpURLConnection) myFileUrl.openConnection();  
 	                        conn.setDoInput(true);  
 	                        conn.connect();  
 	                        InputStream is = conn.getInputStream();  

@@ -197,7 +197,7 @@ public class SharePopuWindow extends PopupWindowBase {
 		public void dismiss() {
 			super.dismiss();
 			close();
-		};
+		}
 
 	}
 }

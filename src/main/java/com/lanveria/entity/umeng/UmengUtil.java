@@ -219,6 +219,6 @@ public class UmengUtil {
 		}
 		// onUpdateReturned reads this flag when the result arrives. True (not silent) makes it
 		// download or install without asking.
-		isCheckSize = isSilentUpdate ? false : true;
+		isCheckSize = !isSilentUpdate;
 	}
 }

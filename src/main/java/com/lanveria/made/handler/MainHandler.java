@@ -85,7 +85,7 @@ public class MainHandler extends AppHandler {
 			/*游戏分享的 预留字段*/
 			String extraStr = jobj.getString("params");
 			/*好友或朋友圈 0为朋友圈,1为好友*/
-			boolean isFriends = (jobj.getInt("friends") == 1) ? true : false;
+			boolean isFriends = jobj.getInt("friends") == 1;
 			/*游戏分享的 类型 0使用提供的弹窗，其它值分享*/
 			final int shareType = jobj.getInt("shareType");
 			// Final so the screenshot callback can add "bitmap" to this same map later.
